@@ -1,0 +1,5 @@
+package com.oblavex.Bubble.egame;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
