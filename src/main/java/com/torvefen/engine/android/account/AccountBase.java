@@ -20,8 +20,7 @@ public class AccountBase {
 	//返回给lua的参数
 	public Bundle mBundle = null;
 	/**
-	 * Nothing here fills mAccountBundle, so getParamBundle returns null unless a subclass assigns
-	 * it.
+	 * Not filled here: getParamBundle hands back mBundle.
 	 */
 	public Bundle mAccountBundle = null;
 	//Activity
@@ -142,5 +141,5 @@ public class AccountBase {
 	public void thirdPartShare(String source){}
 	public void luaInit(){}
 	public void callRemovePanel(final Runnable removePanel,final Runnable reset){}
-	public Bundle getParamBundle(){ return mAccountBundle; }
+	public Bundle getParamBundle(){ return mBundle; }
 }
