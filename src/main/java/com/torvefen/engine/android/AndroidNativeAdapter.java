@@ -73,8 +73,11 @@ public class AndroidNativeAdapter {
 	 */
 	public static String getUUID(int type) {
 		SharedPreferences prefs = mActivity.getSharedPreferences(mActivity.getPackageName(), 0);
-		String uuid = prefs.getString("uuid" + type, UUID.randomUUID().toString());
-		prefs.edit().putString("uuid" + type, uuid).commit();
+		String uuid = prefs.getString("uuid" + type, null);
+		if (uuid == null) {
+			uuid = UUID.randomUUID().toString();
+			prefs.edit().putString("uuid" + type, uuid).commit();
+		}
 		return uuid;
 	}
 

@@ -23,8 +23,11 @@ public class IdUtils {
         if (id != null && !id.isEmpty())
             return id;
         SharedPreferences prefs = context.getSharedPreferences("push", Context.MODE_PRIVATE);
-        id = prefs.getString("deviceId", UUID.randomUUID().toString());
-        prefs.edit().putString("deviceId", id).commit();
+        id = prefs.getString("deviceId", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("deviceId", id).commit();
+        }
         return id;
     }
 }

@@ -107,11 +107,9 @@ public class AccountBase {
 			.setMessage(_desc)
 			.setPositiveButton(_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					// The alarm is set before the engine ends and the process is terminated; after
-					// terminateProcess nothing further runs.
-					AndroidNativeAdapter.setAlarm();
-					org.cocos2dx.lib.Cocos2dxHelper.end();
-					org.cocos2dx.lib.Cocos2dxHelper.terminateProcess();
+					// ExitThisGame sets the alarm before the engine ends and the process is
+					// terminated; after terminateProcess nothing further runs.
+					AndroidNativeAdapter.ExitThisGame();
 				}
 		})
 			.setNegativeButton(_cancel, new DialogInterface.OnClickListener() {
