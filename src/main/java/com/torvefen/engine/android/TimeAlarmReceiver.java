@@ -28,7 +28,8 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
     	    notify.vibrate = new long[] {0, 100, 200, 300};  
     	    Intent intent = new Intent(context, AppActivity.class);
     	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-    	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    	    // Request code 10087, not AlarmReceiver's 0, so neither cancels the other's pending intent.
+    	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 10087, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     	    String title = "旋转吧泡泡君";
     	    // Reads the Cocos2d-x preference file, where the game stores the reminder text.
     	    SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
