@@ -22,7 +22,7 @@ public class CollectionTalkingData extends CollectionBase{
 	private static final int FLAG_INIT_ACCOUNT = 1;
 	private static final int FLAG_ON_CHARGE_REQUEST = 2;
 	private static final int FLAG_ON_CHARGE = 3;
-	private static final int FLAG_ON_REAWRD = 4;
+	private static final int FLAG_ON_REWARD = 4;
 	private static final int FLAG_ON_PURCHASE = 5;
 	private static final int FLAG_ON_USE = 6;
 	private static final int FLAG_ON_BEGIN = 7;
@@ -143,7 +143,7 @@ public class CollectionTalkingData extends CollectionBase{
 		    case FLAG_ON_CHARGE:
 		    	onCharge(json);
 		    break;
-		    case FLAG_ON_REAWRD:
+		    case FLAG_ON_REWARD:
 		    	onReward(json);
 		    break;
 		    case FLAG_ON_PURCHASE:
