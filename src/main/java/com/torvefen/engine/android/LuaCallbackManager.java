@@ -30,7 +30,7 @@ public class LuaCallbackManager {
 	static public void performLuaCallback(int type, String params) {
 		// Type is not range-checked here; a value outside 0 to 5 throws
 		// ArrayIndexOutOfBoundsException.
-		int callback = LuaCallbackManager.mLuaCallbackList[type];
+		int callback = mLuaCallbackList[type];
 		if (callback > 0) {
 			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, params);
 		}

@@ -103,7 +103,7 @@ public class AccountBase {
 
 		// The dialog is built on the Cocos2dx activity, not mActivity, so it works even when init
 		// was never called.
-		new AlertDialog.Builder(org.cocos2dx.lib.Cocos2dxHelper.getActivity()).setTitle(_title)
+		new AlertDialog.Builder(Cocos2dxHelper.getActivity()).setTitle(_title)
 			.setMessage(_desc)
 			.setPositiveButton(_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {

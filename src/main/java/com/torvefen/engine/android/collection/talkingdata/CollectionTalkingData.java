@@ -212,7 +212,7 @@ public class CollectionTalkingData extends CollectionBase{
 		try {
 			JSONObject jo = new JSONObject(json);
 			if(jo.has("ITEM_NAME"))
-				itemName = java.net.URLDecoder.decode(jo.getString("ITEM_NAME"));
+				itemName = URLDecoder.decode(jo.getString("ITEM_NAME"));
 			if(jo.has("ITEM_NUM"))
 				itemNum = jo.getInt("ITEM_NUM");	
 			TDGAItem.onUse(itemName, itemNum);
@@ -229,7 +229,7 @@ public class CollectionTalkingData extends CollectionBase{
 		try {
 			JSONObject jo = new JSONObject(json);
 			if(jo.has("ITEM_NAME"))
-				itemName = java.net.URLDecoder.decode(jo.getString("ITEM_NAME"));
+				itemName = URLDecoder.decode(jo.getString("ITEM_NAME"));
 			if(jo.has("ITEM_NUM"))
 				itemNum = jo.getInt("ITEM_NUM");
 			if(jo.has("PRICE"))
@@ -287,7 +287,7 @@ public class CollectionTalkingData extends CollectionBase{
 			if(jo.has("VIRTUAL_CURRENCY_AMOUNT"))
 				virtualCurrencyAmount = jo.getDouble("VIRTUAL_CURRENCY_AMOUNT");
 			if(jo.has("PAYMENT_TYPE"))
-				paymentType = java.net.URLDecoder.decode(jo.getString("PAYMENT_TYPE"));
+				paymentType = URLDecoder.decode(jo.getString("PAYMENT_TYPE"));
 			TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -386,7 +386,7 @@ public class CollectionTalkingData extends CollectionBase{
 					if(jo.has("GAME_SERVER"))
 						mAccount.setGameServer(jo.getString("GAME_SERVER"));
 					if(jo.has("NAME"))
-						mAccount.setAccountName(java.net.URLDecoder.decode(jo.getString("NAME")));
+						mAccount.setAccountName(URLDecoder.decode(jo.getString("NAME")));
 				}
 			}
 			System.out.println("register!!");
