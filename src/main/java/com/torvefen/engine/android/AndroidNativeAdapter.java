@@ -49,7 +49,7 @@ public class AndroidNativeAdapter {
 	 * The reminders toggle that the game saves in Cocos2dxPrefsFile; "1", on, until it saves one.
 	 */
 	public static String getAlarmToggle(Context context) {
-		return context.getSharedPreferences("Cocos2dxPrefsFile", 0).getString("alarmToggle", "1");
+		return context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("alarmToggle", "1");
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class AndroidNativeAdapter {
 	 * A UUID made once for each type and kept in the app's preferences.
 	 */
 	public static String getUUID(int type) {
-		SharedPreferences prefs = mActivity.getSharedPreferences(mActivity.getPackageName(), 0);
+		SharedPreferences prefs = mActivity.getSharedPreferences(mActivity.getPackageName(), Context.MODE_PRIVATE);
 		String uuid = prefs.getString("uuid" + type, null);
 		if (uuid == null) {
 			uuid = UUID.randomUUID().toString();

@@ -9,16 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import java.util.Calendar;
-
 public class TimeAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent receivedIntent) {
         System.out.println("AlarmReceiver receiver");
     	try {
-    		Calendar now = Calendar.getInstance();  
-    		// The hour is read but not used, so this receiver notifies at any time of day.
-    		now.get(Calendar.HOUR_OF_DAY);
     	    NotificationManager notifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     	    Resources res = context.getResources();
     	    int resIcon = res.getIdentifier("icon", "drawable", context.getPackageName());
@@ -32,7 +27,7 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
     	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 10087, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     	    String title = "旋转吧泡泡君";
     	    // Reads the Cocos2d-x preference file, where the game stores the reminder text.
-    	    SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+    	    SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     	    // Shows "0" as the text when no timeAlarmDesc has been saved.
     	    String text = settings.getString("timeAlarmDesc", "0");
     	    notify.setLatestEventInfo(context, title, text, pendingIntent);

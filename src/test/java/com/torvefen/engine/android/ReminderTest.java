@@ -82,13 +82,13 @@ public class ReminderTest {
 		Host.launch();
 		assertNull(energyReminderAt(22));
 		assertNull(energyReminderAt(8));
-		app.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString("alarmToggle", "0").commit();
+		app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putString("alarmToggle", "0").commit();
 		assertNull(energyReminderAt(12));
 	}
 
 	@Test
 	public void timedReminderShowsTheSavedText() {
-		app.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString("timeAlarmDesc", "Bubbles wait").commit();
+		app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putString("timeAlarmDesc", "Bubbles wait").commit();
 		app.sendBroadcast(new Intent(app, TimeAlarmReceiver.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10087);

@@ -71,7 +71,7 @@ public class Start {
 			System.out.println("> " + line);
 			switch (words[0]) {
 			case "pref":
-				app.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString(words[1], words[2]).commit();
+				app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putString(words[1], words[2]).commit();
 				break;
 			case "click":
 				click(line.trim().substring(6));
